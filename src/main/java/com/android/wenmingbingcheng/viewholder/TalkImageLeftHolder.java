@@ -1,0 +1,37 @@
+package com.android.wenmingbingcheng.viewholder;
+
+import android.view.View;
+
+import com.android.haerbinzhengxie.R;
+
+import gs.common.vo.usercenter.AppFeedbackItem;
+
+/**
+ * Left-aligned picture row; binding and click handling come from TalkImageHolder.
+ */
+public final class TalkImageLeftHolder extends TalkImageHolder implements
+		View.OnClickListener {
+	@Override
+	protected int getLayout() {
+		return R.layout.listview_talk_img_left;
+	}
+
+	@Override
+	protected void getView(View view) {
+		getViewImage(view);
+		// Listener set once at creation; onClick reads the current item, so reuse is handled.
+		imageView.setOnClickListener(this);
+	}
+
+	@Override
+	protected void showView() {
+		showViewImage(item);
+	}
+
+	@Override
+	public void onClick(View v) {
+		final AppFeedbackItem vo = (AppFeedbackItem) item;
+		click(vo);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.android.wenmingbingcheng.viewholder;
+
+import android.view.View;
+
+import com.android.haerbinzhengxie.R;
+
+/**
+ * Right-aligned text row; binding comes from TalkTextHolder, only the layout differs.
+ */
+public final class TalkTextRightHolder extends TalkTextHolder implements
+		View.OnClickListener {
+	@Override
+	protected int getLayout() {
+		return R.layout.listview_talk_text_right;
+	}
+
+	@Override
+	protected void getView(View view) {
+		getViewContent(view);
+		content.setOnClickListener(this);
+	}
+
+	@Override
+	protected void showView() {
+		showViewContent(item);
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}
