@@ -26,5 +26,6 @@ public final class TalkTextLeftHolder extends TalkTextHolder implements View.OnC
 
 	@Override
 	public void onClick(View v) {
+		click(item);
 	}
 }

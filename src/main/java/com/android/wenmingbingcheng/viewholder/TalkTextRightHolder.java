@@ -27,5 +27,6 @@ public final class TalkTextRightHolder extends TalkTextHolder implements
 
 	@Override
 	public void onClick(View v) {
+		click(item);
 	}
 }

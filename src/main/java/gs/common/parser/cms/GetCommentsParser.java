@@ -27,7 +27,7 @@ public class GetCommentsParser extends GsParser {
                 for (int i = 0; i < datas.length(); i++) {
                     JSONObject data = datas.getJSONObject(i);
                     CommentItem item = new CommentItem();
-                    this.loadData(data, item, "cm_content,user_id,user_name,user_avatar,insert_time");
+                    this.loadData(data, item, "cm_content,user_id,user_name,user_avatar,insert_time,cms_id,cms_title");
                     comments.add(item);
                 }
             }

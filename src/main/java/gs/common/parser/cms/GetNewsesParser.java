@@ -44,7 +44,7 @@ public class GetNewsesParser extends GsParser {
                 for (int i = 0; i < datas.length(); i++) {
                     JSONObject data = datas.getJSONObject(i);
                     NewsVO item = new NewsVO();
-                    this.loadData(data, item, "gn_id,gn_title,gn_url,gn_thumb,gn_update_time");
+                    this.loadData(data, item, "gn_id,gnt_id,gn_title,gn_url,gn_thumb,gn_update_time");
                     newses.add(item);
                 }
             }
