@@ -50,6 +50,8 @@ public class StubServer {
 	private final Map<String, String> wechat = new HashMap<>();// account -> nickname
 	private final Set<String> usedCodes = new HashSet<>();
 	private final Map<String, String> tokens = new HashMap<>();// access token -> openid
+	/** Paths of the requests received, oldest first */
+	private final List<String> requests = new ArrayList<>();
 	private JSONObject template;
 	private int nextId = 1000;
 
@@ -64,6 +66,15 @@ public class StubServer {
 
 	public int port() {
 		return server.getAddress().getPort();
+	}
+
+	/** How many requests for a path ending in name were received */
+	public synchronized int count(String name) {
+		int n = 0;
+		for (String r : requests)
+			if (r.endsWith(name))
+				n++;
+		return n;
 	}
 
 	public void stop() {
@@ -128,6 +139,7 @@ public class StubServer {
 	private synchronized void handle(HttpExchange ex) {
 		try {
 			String path = ex.getRequestURI().getPath();
+			requests.add(path);
 			Map<String, String> f = form(ex.getRequestURI().getRawQuery());
 			f.putAll(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
 			if (path.startsWith("/service/")) {

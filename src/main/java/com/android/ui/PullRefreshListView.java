@@ -31,7 +31,7 @@ public class PullRefreshListView extends ListView {
 		void onRefresh();
 	}
 
-	/** 第一个可见行, 为 0 时才可下拉 */
+	/** 第一个可见行 (the screen reports it from its onScroll) */
 	public int firstItemIndex;
 
 	private OnRefreshListener refreshListener;
@@ -67,24 +67,24 @@ public class PullRefreshListView extends ListView {
 		this.refreshListener = refreshListener;
 	}
 
-	@Override
-	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		super.onScrollChanged(l, t, oldl, oldt);
-		firstItemIndex = getFirstVisiblePosition();
+	/** At the top: nothing above the first row but the head, which is 0 high while hidden. */
+	private boolean atTop() {
+		int first = getFirstVisiblePosition();
+		return first == 0 || (first == 1 && getChildCount() > 0 && getChildAt(0).getTop() >= getListPaddingTop());
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (firstItemIndex == 0 && !isRecored) {
+			if (atTop() && !isRecored) {
 				isRecored = true;
 				startY = (int) event.getY();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int tempY = (int) event.getY();
-			if (!isRecored && firstItemIndex == 0) {
+			if (!isRecored && atTop()) {
 				isRecored = true;
 				startY = tempY;
 			}
