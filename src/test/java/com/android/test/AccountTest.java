@@ -32,16 +32,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
+	/** Fills the screen's fields (editText1, editText2, ...) and taps its button1 */
+	private static <T extends Activity> T submit(Class<T> cls, String... fields) {
+		T a = start(cls);
+		int[] ids = { R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4 };
+		for (int i = 0; i < fields.length; i++)
+			((EditText) a.findViewById(ids[i])).setText(fields[i]);
+		a.findViewById(R.id.button1).performClick();
+		return a;
 	}
 
 	private static LoginActivity login(String user, String pass) {
-		LoginActivity a = start(LoginActivity.class);
-		type(a, R.id.editText1, user);
-		type(a, R.id.editText2, pass);
-		a.findViewById(R.id.button1).performClick();
-		return a;
+		return submit(LoginActivity.class, user, pass);
 	}
 
 	@Test
@@ -76,12 +78,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	private static RegisterActivity register(String... fields) {
-		RegisterActivity a = start(RegisterActivity.class);
-		int[] ids = { R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4 };
-		for (int i = 0; i < ids.length; i++)
-			type(a, ids[i], fields[i]);
-		a.findViewById(R.id.button1).performClick();
-		return a;
+		return submit(RegisterActivity.class, fields);
 	}
 
 	@Test
@@ -113,12 +110,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	private static UpdatePassWordActivity changePassword(String current, String next, String confirm) {
-		UpdatePassWordActivity a = start(UpdatePassWordActivity.class);
-		type(a, R.id.editText1, current);
-		type(a, R.id.editText2, next);
-		type(a, R.id.editText3, confirm);
-		a.findViewById(R.id.button1).performClick();
-		return a;
+		return submit(UpdatePassWordActivity.class, current, next, confirm);
 	}
 
 	@Test
