@@ -49,6 +49,10 @@ public class CommentsTest extends AppTestBase {
 		assertEquals(1, server.count("PostComments.svc"));
 		assertEquals("很有意义", ((CommentItem) adapter(list).getItem(1)).cm_content);
 		assertEquals("", ((EditText) a.findViewById(R.id.editTextTalkWord)).getText().toString());
+		post(a, "希望多报道社区活动");
+		waitFor(() -> adapter(list).getCount() == 3);
+		assertEquals("很有意义", ((CommentItem) adapter(list).getItem(1)).cm_content);
+		assertEquals("希望多报道社区活动", ((CommentItem) adapter(list).getItem(2)).cm_content);
 	}
 
 	@Test

@@ -263,7 +263,10 @@ public class CommentsActivity extends Activity implements
                     Toast.makeText(adapter.activity, tempParser.message, Toast.LENGTH_SHORT).show();
                 } else {
                     textinfo.setText("");
-                    adapter.addDataNotify(item);
+                    CommentItem row = new CommentItem();
+                    row.setValues(item, "cms_id,cms_title,cms_type,user_id,user_avatar,user_name,cm_content");
+                    row.insert_time = item.insert_time;
+                    adapter.addDataNotify(row);
                 }
             }
         };
