@@ -170,6 +170,8 @@ public class AccountTest extends AppTestBase {
 		sa.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
 		Intent crop = sa.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		sa.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("outputX", 150));// a crop app that returns no picture
+		assertEquals(0, server.count("UploadImage.svc"));
 		sa.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
 		waitFor(() -> "成功".equals(toast()));
 		String avatar = MyApplication.userInfo.gu_avatar;

@@ -96,6 +96,10 @@ public class NewsTest extends AppTestBase {
 	public void pullingDownRefreshesTheList() {
 		MainPiazzaActivity a = loaded();
 		RotateHeadListView list = list(a);
+		scrollToEnd(list, a);// the last page is short: refreshing still starts again from the first
+		waitFor(() -> adapter(list).getCount() == 25);
+		list.setSelection(0);
+		list.layout(0, 0, 480, 800);
 		int asked = server.count("GetNewses.svc");
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));

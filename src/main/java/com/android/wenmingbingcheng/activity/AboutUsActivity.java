@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.android.haerbinzhengxie.MyApplication;
 import com.android.haerbinzhengxie.R;
 import com.android.httptask.HttpTask;
 
@@ -85,7 +84,6 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
                 GetTemplateParser tempParser = new GetTemplateParser();
                 tempParser.parse(result_content);
                 if (tempParser.code != 1) {
-                    MyApplication.userInfo.gu_password = "";
                     Toast.makeText(context, tempParser.message, Toast.LENGTH_SHORT).show();
                 } else {
                     wvContent.loadUrl(tempParser.template.gt_http_mobile);

@@ -201,12 +201,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         File file = new File(fileName);
         // 如果文件不存在
         if (!file.exists()) {
-            try {
-                FileOutputStream fout = new FileOutputStream(file);
+            try (FileOutputStream fout = new FileOutputStream(file)) {
                 byte[] bytes = message.getBytes();
                 fout.write(bytes);
                 fout.flush();
-                fout.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

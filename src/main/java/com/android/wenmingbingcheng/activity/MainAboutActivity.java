@@ -145,15 +145,17 @@ public class MainAboutActivity extends Activity implements View.OnClickListener 
 				zoomPhoto(data.getData());
 			break;
 		case 2:
-			zoomPhoto(Uri.fromFile(new File(FilePath.SDCARD_PIC_PATH
-					+ "/photo.jpg")));
+			if (resultCode == RESULT_OK)
+				zoomPhoto(Uri.fromFile(new File(FilePath.SDCARD_PIC_PATH
+						+ "/photo.jpg")));
 			break;
 		case 3:
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap bt = (Bitmap) extras.getParcelable("data");
-					UploadImage(bt);
+					if (bt != null)
+						UploadImage(bt);
 				}
 			}
 			break;

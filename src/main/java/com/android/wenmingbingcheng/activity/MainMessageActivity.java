@@ -748,7 +748,7 @@ public class MainMessageActivity extends Activity implements
 						parent_pos = -1;
 						textinfo.setText("");
 					} else {
-						addBodyRight(item);
+						addBodyLeft(item);
 						temp_pos = adapter.getCount() - 1;
 					}
 					PostFeedBack(null, item);

@@ -87,12 +87,12 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 				}catch(Exception e){}
 				if (middle > 0) {  
 					if (left <= middle) {  
-						imgLeft.setVisibility(View.VISIBLE); 
+						imgLeft.setVisibility(View.INVISIBLE); 
 					}else{   
 						imgLeft.setVisibility(View.VISIBLE);
 					}   
 					if (left >= radioGroup.getWidth() - middle) {  
-						imgRight.setVisibility(View.VISIBLE);  
+						imgRight.setVisibility(View.INVISIBLE);  
 					}else {  
 						imgRight.setVisibility(View.VISIBLE); 
 					}   
@@ -207,11 +207,6 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 	public void onRefresh() {
 		if(!canLoad){
 			listView.onRefreshComplete();
-			return ;
-		}
-		
-		if (page<0) {
-			listView.onRefreshComplete(); 
 			return ;
 		}
 		

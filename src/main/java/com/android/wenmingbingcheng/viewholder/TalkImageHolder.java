@@ -27,9 +27,9 @@ public abstract class TalkImageHolder extends TalkHolder {
 		final AppFeedbackItem vo = (AppFeedbackItem) dataItem;
 		showViewNamePhoto(dataItem);
 		final String imgTag = vo.fb_title + position;
-		// No placeholder is set here, so a recycled view keeps its earlier picture until a new
-		// bitmap arrives.
 		imageView.setTag(imgTag);
+		// Clears the previous row's bitmap; it stays empty if loading fails.
+		imageView.setImageBitmap(null);
 		new ImageLoader(adapter.activity, vo.fb_title, 0, imgHeight, 0) {
 			@Override
 			public void onLoaded() {

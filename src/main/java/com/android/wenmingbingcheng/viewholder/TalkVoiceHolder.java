@@ -62,6 +62,7 @@ public abstract class TalkVoiceHolder extends TalkHolder {
 					public void onPostResult() {
 						if (StringUtils.isEmpty(result_content)) {
 							Toast.makeText(adapter.activity, "读取声音失败！", Toast.LENGTH_SHORT).show();
+							wannaDo.wDo();
 						} else {
 							player.playUrl(path);
 						}
