@@ -46,8 +46,7 @@ public abstract class DAO extends SQLiteOpenHelper {
 	public int getCount(String sql, String[] args) {
 		SQLiteDatabase db = getReadableDatabase();
 		int count = 0;
-		try {
-			Cursor rs = db.rawQuery(sql, args);
+		try (Cursor rs = db.rawQuery(sql, args)) {
 			rs.moveToFirst();
 			if (rs.isAfterLast()) {
 
@@ -65,8 +64,7 @@ public abstract class DAO extends SQLiteOpenHelper {
 	public VO doSelectObj(String sql, String[] args, int type) {
 		SQLiteDatabase db = getReadableDatabase();
 		VO object = null;
-		try {
-			Cursor rs = db.rawQuery(sql, args);
+		try (Cursor rs = db.rawQuery(sql, args)) {
 			rs.moveToFirst();
 			if (rs.isAfterLast()) {
 
@@ -84,8 +82,7 @@ public abstract class DAO extends SQLiteOpenHelper {
 	public List<VO> doSelectObjs(String sql, String[] args, int type) {
 		SQLiteDatabase db = getReadableDatabase();
 		List<VO> objList = new ArrayList<VO>();
-		try {
-			Cursor rs = db.rawQuery(sql, args);
+		try (Cursor rs = db.rawQuery(sql, args)) {
 			rs.moveToFirst();
 			while (!rs.isAfterLast()) {
 				VO object = load(rs, type);
@@ -134,6 +131,7 @@ public abstract class DAO extends SQLiteOpenHelper {
 			} else {
 				id = rs.getInt(0);
 			}
+			rs.close();
 		} catch (SQLException sqe) {
 			id = 0;
 			sqe.printStackTrace();

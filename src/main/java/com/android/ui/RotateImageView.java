@@ -117,7 +117,7 @@ public class RotateImageView extends RelativeLayout implements Runnable,
 	  /**
 	   * Created on the thread that builds the view, so page and caption changes here run on that
 	   * thread. pos wraps to 0 after the last item; with an empty list, list.get throws and the
-	   * catch makes the tick do nothing.
+	   * catch makes the tick change nothing. Every tick queues the next one.
 	   */
 	  private final Handler handler = new Handler() {
 		    public void handleMessage(Message msg) {
@@ -127,10 +127,12 @@ public class RotateImageView extends RelativeLayout implements Runnable,
 		        pos = pos >= list.size() ? 0 : pos;
 		        String text = list.get(pos).title;
 		        textView.setText(text == null ? "" : text);
-		        // Nothing is rescheduled here. setCurrentItem scrolls the pager, and its return to
-		        // SCROLL_STATE_IDLE calls startPlay, which queues the next tick.
+		        // setCurrentItem scrolls the pager, and its return to SCROLL_STATE_IDLE calls
+		        // startPlay again, which restarts the wait for the next tick.
 		        viewPager.setCurrentItem(pos);
 		      } catch (Exception e) {}
+		      // A tick that changes no page (none or one image) brings no idle state.
+		      startPlay();
 		    };
 		  };
 
@@ -191,8 +193,9 @@ public class RotateImageView extends RelativeLayout implements Runnable,
 		  
 		  public void startPlay() {
 		    if (isTurn) {
-		      // Each call makes a new executor, and stopPlay shuts down only the one referenced
-		      // here.
+		      // Each call makes a new executor and shuts down the one before, with its pending tick.
+		      if (scheduledExecutorService != null)
+		        scheduledExecutorService.shutdownNow();
 		      scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		      // This is a one-shot delay, not a repeating schedule.
 		      scheduledExecutorService.schedule(this, 4L, TimeUnit.SECONDS);
@@ -242,7 +245,9 @@ public class RotateImageView extends RelativeLayout implements Runnable,
 		    radioButton.setBackgroundDrawable(roundDrawable(rb_mm));
 		    list.add(new Data(title, object, iv));
 		    adapter.notifyDataSetChanged();
-		    textView.setText(title == null ? "" : title);
+		    // The caption is the title of the page on screen.
+		    if (pos == list.size() - 1)
+		      textView.setText(title == null ? "" : title);
 		    radioGroup.check(pos);
 		  }
 

@@ -22,8 +22,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class ImageLoader extends AsyncTask<Object, Integer, Integer>{
 	public final static int FAIL=0;// 图片加载失败
@@ -33,10 +33,10 @@ public abstract class ImageLoader extends AsyncTask<Object, Integer, Integer>{
 	public final static int TYPE_ROUND=1;// 圆形图片
 	
 	/**
-	 * Shared by all loaders. Soft references can be cleared under memory pressure, and a cleared
-	 * entry reads back as null, which leads to a reload.
+	 * Shared by all loaders, which may run in parallel. Soft references can be cleared under memory
+	 * pressure, and a cleared entry reads back as null, which leads to a reload.
 	 */
-	public static Map<String, SoftReference<Bitmap>> publicCache = new HashMap<String, SoftReference<Bitmap>>();
+	public static Map<String, SoftReference<Bitmap>> publicCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	
 	public boolean isCache=true;// 是否缓存进内存
 	public boolean isSave=true;// 是否保存到手机
@@ -55,7 +55,7 @@ public abstract class ImageLoader extends AsyncTask<Object, Integer, Integer>{
 	 * execute.
 	 */
 	public ImageLoader(Context _context){
-		
+		context=_context;
 	}
 	
 	public ImageLoader(Context _context, String _imageUrl, int _width, int _height, int _imgType){
@@ -111,10 +111,14 @@ public abstract class ImageLoader extends AsyncTask<Object, Integer, Integer>{
 							return SUCC;
 						}
 					}else if(new File(imageUrl).exists()){// 本地完整路径是否存在
-						// imageUrl may itself be a local file path, which is then read in place.
+						// imageUrl may itself be a local file path, which is then read in place and
+						// sized and shaped as a downloaded picture is.
 						imageFile=imageUrl;
 						bitmap=BitmapFactory.decodeFile(imageFile);
 						if(bitmap!=null){
+							bitmap=zoomImage(bitmap, width, height);
+							if(imgType==TYPE_ROUND)
+								bitmap=roundImage(bitmap);
 							if(isCache)
 								putCacheImage(key, bitmap);
 							return SUCC;

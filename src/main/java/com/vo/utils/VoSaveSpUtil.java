@@ -17,8 +17,8 @@ public final class VoSaveSpUtil {
 		return puts(js, _s);
 	}
 	/**
-	 * Each value is written with String.valueOf, so null becomes "null". A failing key does not
-	 * stop the others, and commit runs once after the loop.
+	 * Each value is written with String.valueOf; null removes the key, so it reads back as a key
+	 * never saved. A failing key does not stop the others, and commit runs once after the loop.
 	 */
 	public static boolean puts(VO js,String[] strs){
 		if(RootApplication.sp==null)
@@ -28,7 +28,7 @@ public final class VoSaveSpUtil {
 			try {
 				String key=strs[i].trim();
 				Object value=js.getFieldValue(key);
-				ed.putString(key, String.valueOf(value));
+				ed.putString(key, value == null ? null : String.valueOf(value));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -42,7 +42,7 @@ public final class VoSaveSpUtil {
 			return false;
 		try {
 			SharedPreferences.Editor ed=RootApplication.sp.edit();
-			ed.putString(key,String.valueOf(val));
+			ed.putString(key,val == null ? null : String.valueOf(val));
 			ed.commit();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -125,6 +125,8 @@ public class VO {
 				field.set(this, Long.parseLong(value.toString()));
 			} else if (clsField.equals(byte.class) || clsField.equals(Byte.class)) {
 				field.set(this, Byte.parseByte(value.toString()));
+			} else if (clsField.equals(boolean.class) || clsField.equals(Boolean.class)) {
+				field.set(this, Boolean.parseBoolean(value.toString()));
 			}
 		} else
 			field.set(this, value);

@@ -147,7 +147,7 @@ public abstract class GsParser {
             int count=jsonArray.length();
             for(int i=0;i<count;i++){
                 JSONObject voJson=jsonArray.getJSONObject(i);
-                VO vo=(VO)Class.forName(cls.getCanonicalName()).newInstance();
+                VO vo=(VO)Class.forName(cls.getName()).newInstance();
                 loadData(voJson, vo, names);
                 if(loader!=null)
                     loader.load(jsonArray,i, vo);

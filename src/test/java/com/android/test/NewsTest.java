@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import com.android.wenmingbingcheng.dao.NewsDao;
 import gs.common.vo.cms.NewsVO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class NewsTest extends AppTestBase {
@@ -112,6 +116,29 @@ public class NewsTest extends AppTestBase {
 		assertEquals(20, adapter(list).getCount());
 		assertEquals("下拉刷新", tips.getText().toString());
 		assertTrue(((TextView) list.findViewById(R.id.head_lastUpdatedTextView)).getText().toString().startsWith("最近更新"));
+	}
+
+	private static ViewPager banner(String... titles) {
+		RotateImageView banner = new RotateImageView(Robolectric.buildActivity(Activity.class).setup().get());
+		banner.setLayoutParams(new LinearLayout.LayoutParams(100, 60));
+		for (String title : titles)
+			banner.add(title, title, null);
+		return (ViewPager) banner.getChildAt(0);
+	}
+
+	@Test
+	public void bannerTurnsOnePageATickAndGoesOnAfterATickWithoutPictures() throws Exception {
+		ViewPager three = banner("甲", "乙", "丙");
+		((RotateImageView) three.getParent()).startPlay();// as each return of the pager to idle does
+		((RotateImageView) three.getParent()).startPlay();
+		ViewPager late = banner();
+		Thread.sleep(4500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, three.getCurrentItem());
+		((RotateImageView) late.getParent()).add("a", "甲", null);
+		((RotateImageView) late.getParent()).add("b", "乙", null);
+		assertEquals(0, late.getCurrentItem());
+		waitFor(() -> late.getCurrentItem() == 1);
 	}
 
 	@Test

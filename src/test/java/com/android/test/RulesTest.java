@@ -11,14 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 
 import com.android.adapter.DataAdapter;
 import com.android.application.RootApplication;
+import com.android.dao.DAO;
 import com.android.httptask.HttpTask;
+import com.android.utils.ImageLoader;
 import com.android.wenmingbingcheng.dao.NewsDao;
+import com.android.wenmingbingcheng.dao.NewsTypeDao;
 import com.android.wenmingbingcheng.dao.VoteChoiceDao;
 import com.android.wenmingbingcheng.viewholder.TalkTextLeftHolder;
 import com.android.wenmingbingcheng.viewholder.TalkTimeHolder;
@@ -35,6 +40,7 @@ import gs.common.parser.resource.ResourceParser;
 import gs.common.parser.user.GetFeedBacksParser;
 import gs.common.parser.usercenter.LoginParser;
 import gs.common.parser.usercenter.UsersPageParser;
+import gs.common.vo.cms.NewTypeVO;
 import gs.common.vo.cms.NewsVO;
 import gs.common.vo.usercenter.AppFeedbackItem;
 import gs.common.vo.usercenter.GlbUserItem;
@@ -43,12 +49,15 @@ import gs.common.vo.vote.ChoiceItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 /** The rules the jobs rest on: web requests, parsers, VO reflection, the DAO base, stores, files. */
 public class RulesTest extends AppTestBase {
@@ -154,9 +163,16 @@ public class RulesTest extends AppTestBase {
 		assertNull(copy.gu_password);
 	}
 
+	/** Cursors that the DAO base opened and left open */
+	private static long openCursors() {
+		return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("CursorWindow")
+				&& Arrays.toString(e.getStackTrace()).contains(DAO.class.getName())).count();
+	}
+
 	@Test
 	public void daoStoresRowsPerCategoryAndCountsVotes() {
 		NewsDao news = new NewsDao(RuntimeEnvironment.getApplication());
+		ShadowCloseGuard.reset();
 		for (int i = 1; i <= 3; i++) {
 			NewsVO vo = new NewsVO();
 			vo.gn_id = i;
@@ -180,6 +196,20 @@ public class RulesTest extends AppTestBase {
 		assertFalse(votes.isExist(4, 8));
 		assertEquals(1, votes.count(2, 9));
 		assertEquals(0, votes.count(1, 9));
+
+		assertEquals(9, news.doSQLSequence("insert into news (gn_id, gnt_id, gn_title) values (?, 2, ?)", new Object[] { 9, "新闻9" }, "news"));
+		assertEquals("新闻9", ((NewsVO) news.doSelectObj("select * from news where gn_id = ?", new String[] { "9" }, 1)).gn_title);
+		assertEquals(0, openCursors());
+
+		NewsTypeDao types = new NewsTypeDao(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 3; i++) {
+			NewTypeVO type = new NewTypeVO();
+			type.gnt_id = i;
+			types.insert(type);
+		}
+		types.deleteNotInIds("1,3");
+		assertEquals(2, types.selects().size());
+		assertEquals(3, ((NewTypeVO) types.selects().get(1)).gnt_id);
 	}
 
 	@Test
@@ -188,11 +218,40 @@ public class RulesTest extends AppTestBase {
 		user.gu_id = 5;
 		user.gu_login_name = "user";
 		assertTrue(VoSaveSpUtil.puts(user, "gu_id,gu_login_name,gu_avatar"));
-		assertEquals("null", RootApplication.sp.getString("gu_avatar", null));
+		assertNull(RootApplication.sp.getString("gu_avatar", null));// nothing kept for a null
 		GlbUserItem back = new GlbUserItem();
-		VoSaveSpUtil.gets("gu_id,gu_login_name", back);
+		VoSaveSpUtil.gets("gu_id,gu_login_name,gu_avatar", back);
 		assertEquals(5, back.gu_id);
 		assertEquals("user", back.gu_login_name);
+		assertEquals("", back.gu_avatar);
+	}
+
+	private static Bitmap load(ImageLoader loader) {
+		loader.execute();
+		waitFor(() -> loader.getStatus() == AsyncTask.Status.FINISHED);
+		return loader.bitmap;
+	}
+
+	@Test
+	public void imagesAreLoadedFromTheWebOrAFileAtTheAskedSize() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ImageLoader web = new ImageLoader(app) {
+			@Override
+			public void onLoaded() {
+			}
+		};
+		web.imageUrl = "http://api.example:8080/files/placeholder.png";
+		web.isFlush = true;
+		assertEquals(48, load(web).getWidth());
+		File file = new File(app.getCacheDir(), "picked.png");
+		Files.copy(new File("stubs/server/placeholder.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Bitmap small = load(new ImageLoader(app, file.getPath(), 24, 0) {
+			@Override
+			public void onLoaded() {
+			}
+		});
+		assertEquals(24, small.getWidth());
+		assertEquals(24, small.getHeight());
 	}
 
 	@Test

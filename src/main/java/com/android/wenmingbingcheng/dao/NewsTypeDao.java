@@ -3,6 +3,7 @@ package com.android.wenmingbingcheng.dao;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.text.TextUtils;
 
 import com.android.dao.DAO;
 import com.utils.StringUtils;
@@ -10,6 +11,7 @@ import com.utils.StringUtils;
 import gs.common.dao.VO;
 import gs.common.vo.cms.NewTypeVO;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -70,8 +72,9 @@ public class NewsTypeDao extends DAO {
 		if (StringUtils.isEmpty(gnt_ids)) {
 			return;
 		}
-		String sql = "delete from newstype where gnt_id not in (?)";
-		doSQL(sql, new Object[] { gnt_ids });
+		String[] ids = gnt_ids.trim().split("\\s*,\\s*");
+		String sql = "delete from newstype where gnt_id not in (" + TextUtils.join(",", Collections.nCopies(ids.length, "?")) + ")";
+		doSQL(sql, ids);
 	}
 
 	/**
