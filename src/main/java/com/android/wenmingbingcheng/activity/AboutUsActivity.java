@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.haerbinzhengxie.R;
 import com.android.httptask.HttpTask;
 
+import gs.common.parser.GsParser;
 import gs.common.parser.cms.GetTemplateParser;
 
 public class AboutUsActivity extends Activity implements View.OnClickListener {
@@ -83,7 +84,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
             public void onPostResult() {
                 GetTemplateParser tempParser = new GetTemplateParser();
                 tempParser.parse(result_content);
-                if (tempParser.code != 1) {
+                if (tempParser.code != GsParser.EC_SUCC) {
                     Toast.makeText(context, tempParser.message, Toast.LENGTH_SHORT).show();
                 } else {
                     wvContent.loadUrl(tempParser.template.gt_http_mobile);

@@ -218,7 +218,7 @@ public class CommentsActivity extends Activity implements
                 canLoad = true;
                 GetCommentsParser tempParser = new GetCommentsParser();
                 tempParser.parse(result_content);
-                if (tempParser.code != 1) {
+                if (tempParser.code != GsParser.EC_SUCC) {
                     Toast.makeText(context, tempParser.message, Toast.LENGTH_SHORT).show();
                 } else {
                     if (page <= 0) {
@@ -228,7 +228,7 @@ public class CommentsActivity extends Activity implements
                         page = -1;
                     } else {
                         // 不足一页时不再加载
-                        if (tempParser.comments.size() < 20) {
+                        if (tempParser.comments.size() < MyApplication.PAGE_COUNT) {
                             page = -1;
                         } else {
                             page++;
@@ -243,8 +243,8 @@ public class CommentsActivity extends Activity implements
             task.useView = v;
         task.addParam("cmsType", String.valueOf(item.cms_type));
         task.addParam("cmsId", String.valueOf(item.cms_id));
-        task.addParam("start", String.valueOf(page * 20));
-        task.addParam("end", String.valueOf(page * 20 + 20));
+        task.addParam("start", String.valueOf(page * MyApplication.PAGE_COUNT));
+        task.addParam("end", String.valueOf(page * MyApplication.PAGE_COUNT + MyApplication.PAGE_COUNT));
         task.url = "http://api.example:8080/service/Cms/GetComments.svc";
         task.execute();
     }
@@ -259,7 +259,7 @@ public class CommentsActivity extends Activity implements
                     }
                 };
                 tempParser.parse(result_content);
-                if (tempParser.code != 1) {
+                if (tempParser.code != GsParser.EC_SUCC) {
                     Toast.makeText(adapter.activity, tempParser.message, Toast.LENGTH_SHORT).show();
                 } else {
                     textinfo.setText("");

@@ -20,6 +20,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.utils.StringUtils;
 import com.vo.utils.VoSaveSpUtil;
 
+import gs.common.parser.GsParser;
 import gs.common.parser.usercenter.LoginParser;
 
 import java.io.File;
@@ -140,7 +141,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             public void onPostResult() {
                 LoginParser tempParser = new LoginParser();
                 tempParser.parse(result_content);
-                if (tempParser.code != 1) {
+                if (tempParser.code != GsParser.EC_SUCC) {
                     Toast.makeText(context, tempParser.message, Toast.LENGTH_SHORT).show();
                 } else {
                     MyApplication.userInfo.gu_password = pass;// 登录成功
@@ -171,7 +172,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             public void onPostResult() {
                 LoginParser tempParser = new LoginParser();
                 tempParser.parse(result_content);
-                if (tempParser.code != 1) {
+                if (tempParser.code != GsParser.EC_SUCC) {
                     Toast.makeText(context, tempParser.message, Toast.LENGTH_SHORT).show();
                 } else {
                     String strs = "gu_id,gu_type,gu_avatar,"

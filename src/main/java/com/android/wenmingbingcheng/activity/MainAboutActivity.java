@@ -224,7 +224,7 @@ public class MainAboutActivity extends Activity implements View.OnClickListener 
 			public void onPostResult() {
 				ResourceParser parser = new ResourceParser();
 				parser.parse(result_content);
-				if (parser.code != 1) {
+				if (parser.code != GsParser.EC_SUCC) {
 					Toast.makeText(MainAboutActivity.this.context,
 							parser.message, Toast.LENGTH_SHORT).show();
 				} else {
@@ -252,7 +252,7 @@ public class MainAboutActivity extends Activity implements View.OnClickListener 
 					}
 				};
 				tempParser.parse(result_content);
-				if (tempParser.code != 1) {
+				if (tempParser.code != GsParser.EC_SUCC) {
 					Toast.makeText(MainAboutActivity.this.context,
 							tempParser.message, Toast.LENGTH_SHORT).show();
 				} else {

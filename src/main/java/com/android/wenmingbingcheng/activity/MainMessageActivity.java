@@ -51,6 +51,7 @@ import com.utils.DateUtils;
 import com.utils.MD5Utils;
 import com.utils.StringUtils;
 
+import gs.common.parser.GsParser;
 import gs.common.parser.IdParser;
 import gs.common.parser.resource.ResourceParser;
 import gs.common.parser.user.GetFeedBacksParser;
@@ -508,7 +509,7 @@ public class MainMessageActivity extends Activity implements
 					listView.onRefreshComplete();
 				GetFeedBacksParser parser = new GetFeedBacksParser();
 				parser.parse(result_content);
-				if (parser.code != 1) {
+				if (parser.code != GsParser.EC_SUCC) {
 					Toast.makeText(MainMessageActivity.this.context,
 							parser.message, Toast.LENGTH_SHORT).show();
 				} else {
@@ -519,7 +520,7 @@ public class MainMessageActivity extends Activity implements
 						page = -1;
 						return;
 					} else {
-						if (parser.feedbacks.size() < 20)
+						if (parser.feedbacks.size() < MyApplication.PAGE_COUNT)
 							page = -1;
 						else
 							page++;
@@ -552,8 +553,8 @@ public class MainMessageActivity extends Activity implements
 							: MyApplication.userInfo.gu_type));
 			task.addParam("userId", String.valueOf(MyApplication.userInfo.gu_id));
 		}
-		task.addParam("start", String.valueOf(page * 20));
-		task.addParam("end", String.valueOf(page * 20 + 20));
+		task.addParam("start", String.valueOf(page * MyApplication.PAGE_COUNT));
+		task.addParam("end", String.valueOf(page * MyApplication.PAGE_COUNT + MyApplication.PAGE_COUNT));
 		task.url = "http://wmw.example:8080/service/UserCenter/GetFeedBacks.svc";
 		task.execute();
 	}
@@ -567,7 +568,7 @@ public class MainMessageActivity extends Activity implements
 			public void onPostResult() {
 				IdParser tempParser = new IdParser();
 				tempParser.parse(result_content);
-				if (tempParser.code != 1) {
+				if (tempParser.code != GsParser.EC_SUCC) {
 					Toast.makeText(MainMessageActivity.this.context,
 							tempParser.message, Toast.LENGTH_SHORT).show();
 				} else {
@@ -666,7 +667,7 @@ public class MainMessageActivity extends Activity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滚动到底部且可加载时,重新拉取第一页
 		if (view.getLastVisiblePosition() == view.getCount() - 1
-				&& scrollState == 0 && canLoad) {
+				&& scrollState == SCROLL_STATE_IDLE && canLoad) {
 			page = 0;
 			if (page >= 0) {
 				freshType = false;
@@ -723,7 +724,7 @@ public class MainMessageActivity extends Activity implements
 			public void onPostResult() {
 				ResourceParser parser = new ResourceParser();
 				parser.parse(result_content);
-				if (parser.code != 1) {
+				if (parser.code != GsParser.EC_SUCC) {
 					Toast.makeText(adapter.activity, parser.message,
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -771,7 +772,7 @@ public class MainMessageActivity extends Activity implements
 			public void onPostResult() {
 				ResourceParser parser = new ResourceParser();
 				parser.parse(result_content);
-				if (parser.code != 1) {
+				if (parser.code != GsParser.EC_SUCC) {
 					Toast.makeText(adapter.activity, parser.message,
 							Toast.LENGTH_SHORT).show();
 				} else {

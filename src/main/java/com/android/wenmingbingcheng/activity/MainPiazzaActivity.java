@@ -30,6 +30,7 @@ import com.android.wenmingbingcheng.viewholder.PiazzaViewHolder;
 import com.utils.DateUtils;
 
 import gs.common.dao.VO;
+import gs.common.parser.GsParser;
 import gs.common.parser.cms.GetNewsTypesParser;
 import gs.common.parser.cms.GetNewsesParser;
 import gs.common.vo.cms.FlashVO;
@@ -295,7 +296,7 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 				listView.onRefreshComplete();
 				GetNewsesParser parser = new GetNewsesParser();
 				parser.parse(result_content);
-				if(parser.code != 1){
+				if(parser.code != GsParser.EC_SUCC){
 					Toast.makeText(context, parser.message, Toast.LENGTH_SHORT).show();
 				}else{
 					if(page == 0){
@@ -334,7 +335,7 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 					if (parser.newses == null) {
 						page = -1;
 					}else{
-						if (parser.newses.size()<20) {
+						if (parser.newses.size()<MyApplication.PAGE_COUNT) {
 							page = -1;
 						}else{
 							page++;
@@ -348,8 +349,8 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 		};
 		if(view!=null)task.useView = view;
 		task.addParam("typeId", String.valueOf(typeId));
-		task.addParam("start", String.valueOf(page*20));
-		task.addParam("end", String.valueOf(page*20+20));
+		task.addParam("start", String.valueOf(page*MyApplication.PAGE_COUNT));
+		task.addParam("end", String.valueOf(page*MyApplication.PAGE_COUNT+MyApplication.PAGE_COUNT));
 		task.url = "http://api.example:8080/service/Cms/GetNewses.svc";
 		task.execute(true);
 	}
@@ -360,7 +361,7 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 			public void onPostResult() {
 				GetNewsTypesParser parser = new GetNewsTypesParser();
 				parser.parse(result_content);
-				if(parser.code != 1){
+				if(parser.code != GsParser.EC_SUCC){
 					Toast.makeText(context, parser.message, Toast.LENGTH_SHORT).show();
 				}else{
 					

@@ -20,6 +20,7 @@ import com.android.utils.HardwareUtils;
 import com.android.wenmingbingcheng.viewholder.VoteListViewHolder;
 import com.utils.DateUtils;
 
+import gs.common.parser.GsParser;
 import gs.common.parser.poll.GetVotesParser;
 import gs.common.vo.vote.PollItem;
 
@@ -108,7 +109,7 @@ public class MainVoteListActivity extends Activity implements RadioGroup.OnCheck
 				canLoad = true;
 				GetVotesParser parser = new GetVotesParser();
 				parser.parse(result_content);
-				if(parser.code != 1){
+				if(parser.code != GsParser.EC_SUCC){
 					Toast.makeText(context, parser.message, Toast.LENGTH_SHORT).show();
 				}else{
 					if(page<=0){
@@ -118,7 +119,7 @@ public class MainVoteListActivity extends Activity implements RadioGroup.OnCheck
 					if (parser.polls == null) {
 						page = -1;
 					}else{
-						if (parser.polls.size()<20) {
+						if (parser.polls.size()<MyApplication.PAGE_COUNT) {
 							page = -1;
 						}else{
 							page++;
@@ -132,8 +133,8 @@ public class MainVoteListActivity extends Activity implements RadioGroup.OnCheck
 		};
 		if(view!=null)task.useView = view;
 		task.addParam("groupId", String.valueOf(1));
-		task.addParam("start", String.valueOf(page*20));
-		task.addParam("end", String.valueOf(page*20+20));
+		task.addParam("start", String.valueOf(page*MyApplication.PAGE_COUNT));
+		task.addParam("end", String.valueOf(page*MyApplication.PAGE_COUNT+MyApplication.PAGE_COUNT));
 		task.url = "http://api.example:8080/service/Vote/GetVotes.svc";
 		task.execute();
 	}

@@ -18,6 +18,7 @@ import com.android.haerbinzhengxie.R;
 import com.android.httptask.HttpTask;
 import com.android.wenmingbingcheng.viewholder.CommentHolder;
 
+import gs.common.parser.GsParser;
 import gs.common.parser.cms.GetCommentsParser;
 import gs.common.vo.cms.CommentItem;
 
@@ -110,7 +111,7 @@ public class MyCommentsActivity extends Activity implements AdapterView.OnItemCl
 				canLoad = true;
 				GetCommentsParser parser = new GetCommentsParser();
 				parser.parse(result_content);
-				if(parser.code != 1){
+				if(parser.code != GsParser.EC_SUCC){
 					Toast.makeText(context, parser.message, Toast.LENGTH_SHORT).show();
 				}else{
 					if(page<=0){
@@ -120,7 +121,7 @@ public class MyCommentsActivity extends Activity implements AdapterView.OnItemCl
 					if (parser.comments == null) {
 						page = -1;
 					}else{
-						if (parser.comments.size()<20) {
+						if (parser.comments.size()<MyApplication.PAGE_COUNT) {
 							page = -1;
 						}else{
 							page++;
@@ -134,8 +135,8 @@ public class MyCommentsActivity extends Activity implements AdapterView.OnItemCl
 		};
 		if(view!=null)task.useView = view;
 		task.addParam("userId", String.valueOf(MyApplication.userInfo.gu_id));
-		task.addParam("start", String.valueOf(page*20));
-		task.addParam("end", String.valueOf(page*20+20));
+		task.addParam("start", String.valueOf(page*MyApplication.PAGE_COUNT));
+		task.addParam("end", String.valueOf(page*MyApplication.PAGE_COUNT+MyApplication.PAGE_COUNT));
 		task.url = "http://api.example:8080/service/Cms/GetUserComments.svc";
 		task.execute();
 	}

@@ -105,7 +105,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				};
 				tempParser.parse(result_content);
 
-				if (tempParser.code != 1)
+				if (tempParser.code != GsParser.EC_SUCC)
 					Toast.makeText(RegisterActivity.this.context, tempParser.message, Toast.LENGTH_SHORT).show();
 				else {
 					MyApplication.userInfo.gu_login_name = user;

@@ -87,7 +87,7 @@ public class UpdatePassWordActivity extends Activity implements
 				};
 				tempParser.parse(result_content);
 
-				if (tempParser.code != 1)
+				if (tempParser.code != GsParser.EC_SUCC)
 					Toast.makeText(UpdatePassWordActivity.this.context, tempParser.message, Toast.LENGTH_SHORT)
 							.show();
 				else {

@@ -20,6 +20,7 @@ import com.android.httptask.HttpTask;
 import com.android.wenmingbingcheng.dao.VoteChoiceDao;
 import com.android.wenmingbingcheng.viewholder.VoteViewHolder;
 
+import gs.common.parser.GsParser;
 import gs.common.parser.poll.GetChoicesParser;
 import gs.common.vo.vote.ChoiceItem;
 
@@ -109,7 +110,7 @@ public class VoteActivity extends Activity implements AdapterView.OnItemClickLis
         GetChoicesParser tempParser = new GetChoicesParser();
         tempParser.parse(result_content);
 
-        if (tempParser.code != 1) {
+        if (tempParser.code != GsParser.EC_SUCC) {
           Toast.makeText(VoteActivity.this.context, tempParser.message, Toast.LENGTH_SHORT)
             .show();
         } else {

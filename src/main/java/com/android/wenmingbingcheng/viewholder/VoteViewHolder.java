@@ -134,7 +134,7 @@ public final class VoteViewHolder extends ViewHolder implements View.OnClickList
 					}
 				};
 				tempParser.parse(result_content);
-				if (tempParser.code != 1)
+				if (tempParser.code != GsParser.EC_SUCC)
 					Toast.makeText(adapter.activity, tempParser.message, Toast.LENGTH_SHORT).show();
 				else {
 					ChoiceItem vo = ((ChoiceItem) item);
