@@ -269,9 +269,7 @@ public class RotateImageView extends RelativeLayout implements Runnable,
 
 		    @Override
 		    public void destroyItem(ViewGroup container, int position, Object object) {
-		      ViewPager pViewPager = ((ViewPager) container);
-		      View view = ((View) object);
-		      pViewPager.removeView(view);
+		      container.removeView((View) object);
 		    }
 
 		    @Override

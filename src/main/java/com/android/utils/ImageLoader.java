@@ -237,7 +237,6 @@ public abstract class ImageLoader extends AsyncTask<Object, Integer, Integer>{
 			System.out.println("load img error from net");
 			return null;
 		}
-		if(bitmap==null)return null;
 		return bitmap;
 	}
 

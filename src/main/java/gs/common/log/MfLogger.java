@@ -1,14 +1,16 @@
 package gs.common.log;
 
+import java.util.logging.Level;
+
 /**
  * Instances reach MfDataFormatError from GsParser.parse, and the one-argument parse passes null
  * here.
  */
 public class MfLogger {
 	
-	public void log(java.util.logging.Level level, java.lang.String Message) {
+	public void log(Level level, String message) {
 	}
-	public void log(java.util.logging.Level level, java.lang.String Message,java.lang.String AdditionalInfo) {
+	public void log(Level level, String message, String additionalInfo) {
 	}
 
 }

@@ -38,8 +38,8 @@ public class ImageShowActivity extends Activity {
 
         imageView = (ImageView) findViewById(R.id.imageView1);
         LinearLayout.LayoutParams paramsImg = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        paramsImg.width = (int) MyApplication.metrics.widthPixels;
-        paramsImg.height = (int) MyApplication.metrics.heightPixels;
+        paramsImg.width = MyApplication.metrics.widthPixels;
+        paramsImg.height = MyApplication.metrics.heightPixels;
 
         ImageLoader imageLoader = new ImageLoader(ImageShowActivity.this, path, 0, 0) {
             @Override
@@ -53,9 +53,9 @@ public class ImageShowActivity extends Activity {
                             || th > MyApplication.metrics.heightPixels) {
                         int w = 0, h = 0;
                         if (tw >= th) {
-                            w = (int) MyApplication.metrics.widthPixels;
+                            w = MyApplication.metrics.widthPixels;
                         } else {
-                            h = (int) MyApplication.metrics.heightPixels;
+                            h = MyApplication.metrics.heightPixels;
                         }
                         imageView.setImageBitmap(ImageLoader.zoomImage(bitmap, w, h));
                     } else {

@@ -153,7 +153,7 @@ public class MainAboutActivity extends Activity implements View.OnClickListener 
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
-					Bitmap bt = (Bitmap) extras.getParcelable("data");
+					Bitmap bt = extras.getParcelable("data");
 					if (bt != null)
 						UploadImage(bt);
 				}

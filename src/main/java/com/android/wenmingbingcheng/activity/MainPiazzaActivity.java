@@ -109,7 +109,7 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 		
 		
 		pager = (RotateImageView) view.findViewById(R.id.RotateImageView);
-		LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) pager.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pager.getLayoutParams();
 		layoutParams.width = MyApplication.metrics.widthPixels;
 		layoutParams.height = layoutParams.width * 3 / 5;
 		pager.setOnImageClickListener(this);

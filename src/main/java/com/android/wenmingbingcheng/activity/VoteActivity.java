@@ -133,17 +133,12 @@ public class VoteActivity extends Activity implements AdapterView.OnItemClickLis
     if (adapter.getCount() > 0) {
       VoteChoiceDao dao = new VoteChoiceDao(context);
       int num = dao.count(pollId, MyApplication.userInfo.gu_id);
-      boolean b;
-      if (num >= count_limit) {
-        b = true;
-      } else {
-        b = false;
-      }
+      boolean limitUsedUp = num >= count_limit;
       // Once the vote limit is used up nothing can be voted; otherwise only choices not yet voted for
       int count = adapter.getCount();
       for (int i = 0; i < count; i++) {
         ChoiceItem vo = (ChoiceItem) adapter.getItem(i);
-        if (b) {
+        if (limitUsedUp) {
           vo.can_vote = false;
         } else {
           boolean exist = dao.isExist(vo.choice_id,

@@ -39,9 +39,6 @@ public class FeedBackDao extends DAO {
 
 	@Override
 	protected void doLoad(VO obj, Cursor rs, int flag) throws SQLException {
-
-		AppFeedbackItem item = (AppFeedbackItem) obj;
-
 	}
 
 }

@@ -47,7 +47,7 @@ public abstract class TalkHolder extends ViewHolder {
 					}
 				}
 			}
-		}.execute(new Object[] { 0 });
+		}.execute(0);
 	}
 
 }

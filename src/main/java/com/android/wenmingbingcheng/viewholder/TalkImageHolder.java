@@ -37,7 +37,7 @@ public abstract class TalkImageHolder extends TalkHolder {
 				if (temp != null && bitmap != null)
 					temp.setImageBitmap(bitmap);
 			}
-		}.execute(new Object[] { 0 });
+		}.execute(0);
 	}
 
 	/**

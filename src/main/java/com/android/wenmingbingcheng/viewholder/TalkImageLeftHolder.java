@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.android.haerbinzhengxie.R;
 
-import gs.common.vo.usercenter.AppFeedbackItem;
-
 /**
  * Left-aligned picture row; binding and click handling come from TalkImageHolder.
  */
@@ -30,8 +28,7 @@ public final class TalkImageLeftHolder extends TalkImageHolder implements
 
 	@Override
 	public void onClick(View v) {
-		final AppFeedbackItem vo = (AppFeedbackItem) item;
-		click(vo);
+		click(item);
 	}
 
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.android.haerbinzhengxie.R;
 
-import gs.common.vo.usercenter.AppFeedbackItem;
-
 /**
  * Right-aligned picture row; only the layout differs from the left variant.
  */
@@ -30,8 +28,7 @@ public final class TalkImageRightHolder extends TalkImageHolder implements
 
 	@Override
 	public void onClick(View v) {
-		final AppFeedbackItem vo = (AppFeedbackItem) item;
-		click(vo);
+		click(item);
 	}
 
 }

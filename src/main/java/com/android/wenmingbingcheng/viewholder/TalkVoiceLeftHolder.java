@@ -38,8 +38,7 @@ public final class TalkVoiceLeftHolder extends TalkVoiceHolder implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		final AppFeedbackItem vo = (AppFeedbackItem) item;
-		click(vo);
+	public void onClick(View v) {
+		click(item);
 	}
 }

@@ -40,8 +40,7 @@ public final class TalkVoiceRightHolder extends TalkVoiceHolder implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		final AppFeedbackItem vo = (AppFeedbackItem) item;
-		click(vo);
+	public void onClick(View v) {
+		click(item);
 	}
 }

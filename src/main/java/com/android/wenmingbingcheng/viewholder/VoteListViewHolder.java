@@ -26,7 +26,7 @@ public final class VoteListViewHolder extends ViewHolder{
 	@Override
 	protected void showView() {
 		final PollItem vo = (PollItem) item;
-		final String imgTag=vo.poll_image+""+position;
+		final String imgTag=vo.poll_image+position;
 		imageView.setTag(imgTag);
 		imageView.setImageBitmap(null);
 		new ImageLoader(adapter.activity, vo.poll_image, w,h, 0){

@@ -59,7 +59,7 @@ public final class VoteViewHolder extends ViewHolder implements View.OnClickList
 		imageView.setImageResource(R.drawable.default_photo);
 		
 		
-		final String imgTag=vo.choice_image+""+position;
+		final String imgTag=vo.choice_image+position;
 		imageView.setTag(imgTag);
 		
 		 new ImageLoader(adapter.activity, vo.choice_image, w,h, 0){
@@ -78,7 +78,7 @@ public final class VoteViewHolder extends ViewHolder implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if(MyApplication.userInfo.gu_id<=0){
 			adapter.activity.startActivity(new Intent(adapter.activity,LoginActivity.class));
 			return;
@@ -96,9 +96,7 @@ public final class VoteViewHolder extends ViewHolder implements View.OnClickList
 		else {
 			
 			
-					final String str = makePollData(MyApplication.userInfo.gu_id, vo.poll_id, vo.choice_id + "");
-
-					Vote(null,str);
+					Vote(null, makePollData(MyApplication.userInfo.gu_id, vo.poll_id, vo.choice_id + ""));
 				
 		}
 	}
@@ -137,7 +135,7 @@ public final class VoteViewHolder extends ViewHolder implements View.OnClickList
 				if (tempParser.code != GsParser.EC_SUCC)
 					Toast.makeText(adapter.activity, tempParser.message, Toast.LENGTH_SHORT).show();
 				else {
-					ChoiceItem vo = ((ChoiceItem) item);
+					ChoiceItem vo = (ChoiceItem) item;
 					vo.choice_count++;
 					VoteChoiceDao dao=new VoteChoiceDao(adapter.activity);
 					dao.insert(vo, MyApplication.userInfo.gu_id);
