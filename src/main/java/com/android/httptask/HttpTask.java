@@ -69,7 +69,7 @@ public abstract class HttpTask extends AsyncTask<Object, Integer, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Object... arg0) {
+	protected Integer doInBackground(Object... args) {
 		result_content = "";
 		if (!HardwareUtils.netWorkCheckAll(context))
 			return NETERR;

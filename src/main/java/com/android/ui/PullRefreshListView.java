@@ -42,7 +42,7 @@ public class PullRefreshListView extends ListView {
 	private TextView lastUpdatedTextView;
 	private int headContentHeight;
 	private int state = DONE;
-	private boolean isRecored;
+	private boolean isRecorded;
 	private int startY;
 
 	public PullRefreshListView(Context context) {
@@ -77,18 +77,18 @@ public class PullRefreshListView extends ListView {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (atTop() && !isRecored) {
-				isRecored = true;
+			if (atTop() && !isRecorded) {
+				isRecorded = true;
 				startY = (int) event.getY();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int tempY = (int) event.getY();
-			if (!isRecored && atTop()) {
-				isRecored = true;
+			if (!isRecorded && atTop()) {
+				isRecorded = true;
 				startY = tempY;
 			}
-			if (isRecored && state != REFRESHING) {
+			if (isRecorded && state != REFRESHING) {
 				int pull = (tempY - startY) / RATIO;
 				if (pull <= 0) {
 					changeState(DONE);
@@ -108,7 +108,7 @@ public class PullRefreshListView extends ListView {
 				if (refreshListener != null)
 					refreshListener.onRefresh();
 			}
-			isRecored = false;
+			isRecorded = false;
 			break;
 		}
 		return super.onTouchEvent(event);

@@ -145,22 +145,22 @@ public class RotateImageView extends RelativeLayout implements Runnable,
 		  private final OnPageChangeListener onPageChangeListener = new OnPageChangeListener() {
 
 		    @Override
-		    public void onPageSelected(int arg0) {
-		      pos = arg0;
+		    public void onPageSelected(int position) {
+		      pos = position;
 		      String text = list.get(pos).title;
 		      textView.setText(text == null ? "" : text);
 		      radioGroup.check(pos);
 		    }
 
 		    @Override
-		    public void onPageScrolled(int arg0, float arg1, int arg2) {
+		    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		    }
 
 		    @Override
-		    public void onPageScrollStateChanged(int arg0) {
+		    public void onPageScrollStateChanged(int state) {
 		      // Dragging cancels the pending advance, and settling back to idle restarts the
 		      // 4-second wait, so autoplay resumes after a manual swipe.
-		      switch (arg0) {
+		      switch (state) {
 		      case ViewPager.SCROLL_STATE_DRAGGING: // 1
 		        stopPlay();
 		        break;
@@ -273,8 +273,8 @@ public class RotateImageView extends RelativeLayout implements Runnable,
 		    }
 
 		    @Override
-		    public boolean isViewFromObject(View arg0, Object arg1) {
-		      return arg0 == arg1;
+		    public boolean isViewFromObject(View view, Object object) {
+		      return view == object;
 		    }
 
 		    @Override

@@ -81,7 +81,7 @@ public abstract class ImageLoader extends AsyncTask<Object, Integer, Integer>{
     }
 	
 	@Override
-	protected Integer doInBackground(Object... arg0) {
+	protected Integer doInBackground(Object... params) {
 		try{
 			if(StringUtils.isEmpty(imageUrl))return FAIL;
 			// Negative sizes end in FAIL. Zero keeps the source size or is derived from the other

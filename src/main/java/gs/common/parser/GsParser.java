@@ -76,10 +76,10 @@ public abstract class GsParser {
                 parseData(json);
             }
             return code;
-        } catch (Exception E) {
+        } catch (Exception e) {
             code = EC_SYS;
             message ="解析错误";
-            throw new MfDataFormatError("parsing get data error.", E, logger);
+            throw new MfDataFormatError("parsing get data error.", e, logger);
         }
     }
     /**

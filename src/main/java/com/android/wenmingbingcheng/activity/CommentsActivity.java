@@ -176,7 +176,7 @@ public class CommentsActivity extends Activity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
     }
 
@@ -195,7 +195,7 @@ public class CommentsActivity extends Activity implements
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override

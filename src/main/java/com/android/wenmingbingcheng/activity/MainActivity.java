@@ -68,8 +68,8 @@ public class MainActivity extends TabActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		switch (arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
 		case R.id.radioButton1:
 			checkedChange(MainPiazzaActivity.class);
 			break;

@@ -173,8 +173,8 @@ public class MainMessageActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.buttonttext:// 发送文本
 			if (MyApplication.userInfo.gu_id <= 0) {
-				Intent intend = new Intent(context, LoginActivity.class);
-				startActivity(intend);
+				Intent intent = new Intent(context, LoginActivity.class);
+				startActivity(intent);
 			} else {
 				String text = textinfo.getText().toString().trim();
 				if (!StringUtils.isEmpty(text)) {
@@ -217,8 +217,8 @@ public class MainMessageActivity extends Activity implements
 			break;
 		case R.id.buttonTalkAdd:// 添加
 			if (MyApplication.userInfo.gu_id <= 0) {
-				Intent intend = new Intent(context, LoginActivity.class);
-				startActivity(intend);
+				Intent intent = new Intent(context, LoginActivity.class);
+				startActivity(intent);
 			} else
 				showDialog(1);
 			break;
@@ -612,8 +612,8 @@ public class MainMessageActivity extends Activity implements
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (MyApplication.userInfo.gu_id <= 0) {
-				Intent intend = new Intent(context, LoginActivity.class);
-				startActivity(intend);
+				Intent intent = new Intent(context, LoginActivity.class);
+				startActivity(intent);
 				return false;
 			}
 			String temp = FilePath.SDCARD_VOICE_PATH + new DateUtils().getLong()

@@ -260,13 +260,13 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 	private void addChilds(List types){
 		radioGroup.removeAllViews();
 		int firstId = 0;
-		boolean b = false;
+		boolean hasCheckId = false;
 		int count = types.size();
 		for(int i=0;i<count;i++){
 			NewTypeVO vo = (NewTypeVO) types.get(i);
 			if(i == 0)firstId = vo.gnt_id;
 			if(checkId == vo.gnt_id){
-				b = true;
+				hasCheckId = true;
 			}
 			RadioButton rb =  (RadioButton) inflater.inflate(R.layout.radiogroup_piazza_rb, null);
 			radioGroup.addView(rb);
@@ -274,7 +274,7 @@ public class MainPiazzaActivity extends Activity implements RotateHeadListView.O
 			rb.setText(vo.gnt_name);
 			rb.setOnCheckedChangeListener(this);
 		}
-		if(!b)checkId = firstId;
+		if(!hasCheckId)checkId = firstId;
 		if(radioGroup.getChildCount()>0){
 			((RadioButton)radioGroup.findViewById(checkId)).setChecked(true);//导致radioGroup监听
 		}

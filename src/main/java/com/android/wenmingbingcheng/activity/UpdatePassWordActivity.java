@@ -21,7 +21,7 @@ import org.codehaus.jettison.json.JSONObject;
 public class UpdatePassWordActivity extends Activity implements
 		View.OnClickListener {
   Context context;
-  EditText editText1,editText2,editText3;
+  EditText currentPassword,newPassword,confirmPassword;
   private ImageView center;
   
   @Override
@@ -33,9 +33,9 @@ public class UpdatePassWordActivity extends Activity implements
     center = (ImageView) findViewById(R.id.imageViewCenter);
     center.setImageResource(R.drawable.word_wmbc);
     
-    editText1 = (EditText) findViewById(R.id.editText1);
-    editText2 = (EditText) findViewById(R.id.editText2);
-    editText3 = (EditText) findViewById(R.id.editText3);
+    currentPassword = (EditText) findViewById(R.id.editText1);
+    newPassword = (EditText) findViewById(R.id.editText2);
+    confirmPassword = (EditText) findViewById(R.id.editText3);
     
     findViewById(R.id.button1).setOnClickListener(this);
   }
@@ -44,19 +44,19 @@ public class UpdatePassWordActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button1:
-			String currentPwd = editText1.getText().toString().trim();
+			String currentPwd = currentPassword.getText().toString().trim();
 			if (StringUtils.isEmpty(currentPwd)) {
   		  Toast.makeText(this, "请填写必要数据", Toast.LENGTH_SHORT).show();
   		  return;
 			}
 			
-			String newPwd = editText2.getText().toString().trim();
+			String newPwd = newPassword.getText().toString().trim();
 			if (StringUtils.isEmpty(newPwd)) {
   		  Toast.makeText(this, "请填写必要数据", Toast.LENGTH_SHORT).show();
   		  return;
 			}
 			
-			String confirmPwd = editText3.getText().toString().trim();
+			String confirmPwd = confirmPassword.getText().toString().trim();
 			if (StringUtils.isEmpty(confirmPwd)) {
   		  Toast.makeText(this, "请填写必要数据", Toast.LENGTH_SHORT).show();
   		  return;
@@ -94,9 +94,9 @@ public class UpdatePassWordActivity extends Activity implements
 					MyApplication.userInfo.gu_password = newPwd;
 					VoSaveSpUtil.put("gu_password",
 							MyApplication.userInfo.gu_password);
-					editText1.setText("");
-					editText2.setText("");
-					editText3.setText("");
+					currentPassword.setText("");
+					newPassword.setText("");
+					confirmPassword.setText("");
 					Toast.makeText(UpdatePassWordActivity.this.context, "成功", Toast.LENGTH_SHORT).show();
 					finish();
 				}

@@ -102,7 +102,7 @@ public final class VoteViewHolder extends ViewHolder implements View.OnClickList
 	}
 	}
 	
-	private String makePollData(final int uid, final int PollId, final String ChoiceIds) {
+	private String makePollData(final int uid, final int pollId, final String choiceIds) {
 		String str=null;
 		try {
 			JSONObject json=new JSONObject();
@@ -110,8 +110,8 @@ public final class VoteViewHolder extends ViewHolder implements View.OnClickList
 			json.put("GroupId", "1");
 			JSONArray jsonArray=new JSONArray();
 			JSONObject temp=new JSONObject();
-			temp.put("ChoiceIds", ChoiceIds);
-			temp.put("PollId", PollId);
+			temp.put("ChoiceIds", choiceIds);
+			temp.put("PollId", pollId);
 			jsonArray.put(0,temp);
 			json.put("choices", jsonArray);
 			

@@ -38,19 +38,19 @@ public class GetFeedBacksParser extends GsParser {
 					// Only one level of nesting is read, so a response's own responses key is
 					// ignored. Without this key, item.responses is never assigned.
 					if (data.has("responses")) {
-						JSONArray choicedatas = data.getJSONArray("responses");
-						JSONObject chdata = null;
-						AppFeedbackItem citem = null;
+						JSONArray responsedatas = data.getJSONArray("responses");
+						JSONObject rdata = null;
+						AppFeedbackItem ritem = null;
 						item.responses = new ArrayList<AppFeedbackItem>();
-						int clength = choicedatas.length();
-						for (int j = 0; j < clength; j++) {
-							chdata = choicedatas.getJSONObject(j);
-							citem = new AppFeedbackItem();
+						int rlength = responsedatas.length();
+						for (int j = 0; j < rlength; j++) {
+							rdata = responsedatas.getJSONObject(j);
+							ritem = new AppFeedbackItem();
 							loadData(
-									chdata,
-									citem,
+									rdata,
+									ritem,
 									parameters);
-							item.responses.add(citem);
+							item.responses.add(ritem);
 						}
 					}
 
